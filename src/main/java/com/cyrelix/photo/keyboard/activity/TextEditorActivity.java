@@ -602,10 +602,10 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
             sendBroadcast(i);
 
             Toast.makeText(this, "Image Save Succefully", Toast.LENGTH_SHORT).show();
-            // Closes this editor and opens MainActivity only after a successful write. On an I/O
+            // Closes this editor and opens HomeActivity only after a successful write. On an I/O
             // error the user stays here with no message.
             finish();
-            Intent intent=new Intent(TextEditorActivity.this,MainActivity.class);
+            Intent intent=new Intent(TextEditorActivity.this,HomeActivity.class);
             startActivity(intent);
 
         } catch (FileNotFoundException e) {

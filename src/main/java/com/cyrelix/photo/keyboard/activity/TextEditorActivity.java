@@ -115,7 +115,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
         fontStyle[ 9 ] = "fonts/FFF_Tusj_Bold.ttf";
 
 
-        for ( int i = 0; i < fontStyle.length - 1; i++ ) {
+        for ( int i = 0; i < fontStyle.length; i++ ) {
             fontModelObject[ i ] = new fontModel();
             fontModelObject[ i ].setFontStyle( fontStyle[ i ] );
             fontModelList.add( fontModelObject[ i ] );

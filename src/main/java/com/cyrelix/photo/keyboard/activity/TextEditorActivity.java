@@ -465,6 +465,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
 
                 imgPath = destination.getAbsolutePath();
+                cropLayout.setVisibility(View.VISIBLE);
                 beginCrop(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -482,8 +483,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
                 imgPath = getRealPathFromURI(selectedImage);
                 destination = new File(imgPath.toString());
-                // Only the gallery path shows the crop panel here; the camera path leaves its
-                // visibility as it was.
+                // Both the camera and the gallery path show the crop panel before cropping.
                 cropLayout.setVisibility(View.VISIBLE);
                 beginCrop(bitmap);
             } catch (Exception e) {

@@ -65,7 +65,7 @@ public class StickerView extends View {
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_edit),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_flip),
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_zoom) };
-        borderPaint.setColor(Color.WHITE);
+        borderPaint.setColor(Color.GRAY);
         borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

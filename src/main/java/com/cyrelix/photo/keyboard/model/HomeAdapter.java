@@ -33,19 +33,19 @@ import java.util.List;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.FlowerViewHolder> {
 
     /**
-     * Static because the static holder and PassActivity() use them; each new adapter replaces the
-     * context and ad object used by all rows.
+     * Held per adapter, so the holder and PassActivity() reach them through it and they go with
+     * its screen.
      */
-    static Context mContext;
+    private Context mContext;
     private List<HomeitemModel> mFlowerList;
-    static StartAppAd startAppAd;
+    private StartAppAd startAppAd;
     /**
      * Records which screen was chosen so PassActivity() can open it after the ad closes, when the
      * click position is no longer at hand.
      */
     static String ad_string = "";
 
-    public static class FlowerViewHolder extends RecyclerView.ViewHolder {
+    public class FlowerViewHolder extends RecyclerView.ViewHolder {
         ImageView mImage;
         TextView mTitle;
 
@@ -188,7 +188,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.FlowerViewHold
      * Maps ad_string to a key and opens the matching screen; an empty or unknown ad_string leaves
      * key at -1 and opens nothing.
      */
-    public static  void PassActivity(){
+    public void PassActivity(){
         int key = -1;
         switch (ad_string) {
             case "TextEditorActivity":

@@ -27,9 +27,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Single
     private ArrayList<LanguageModel> employees ;
     private int checkedPosition = 0;
     /**
-     * Static, so creating another adapter replaces the ad object used by every instance.
+     * Held per adapter, so it goes with its screen.
      */
-    static StartAppAd startAppAd ;
+    private StartAppAd startAppAd ;
     public LanguageAdapter(Context context , ArrayList<LanguageModel> employees) {
         this.context = context ;
         startAppAd= new StartAppAd(this.context);

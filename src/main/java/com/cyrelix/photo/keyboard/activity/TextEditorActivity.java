@@ -540,7 +540,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
        // Chooses between adding and updating by the button label. The label is set to "OK" when
        // the add panel opens and to "Update" by the edit listener.
-       if (btnTxtOk.getText() == "OK") {
+       if (btnTxtOk.getText().toString().equals("OK")) {
            TextStrView textStrView = new TextStrView(this);
            textStrView.setText(Edt_stker.getText().toString());
            textStrView.setTextAlign(Layout.Alignment.ALIGN_CENTER);
@@ -603,15 +603,25 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
 
             Toast.makeText(this, "Image Save Succefully", Toast.LENGTH_SHORT).show();
             // Closes this editor and opens HomeActivity only after a successful write. On an I/O
-            // error the user stays here with no message.
+            // error the user stays here and is told the image was not saved.
             finish();
             Intent intent=new Intent(TextEditorActivity.this,HomeActivity.class);
             startActivity(intent);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -631,7 +641,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
             int dstWidth = ivCropImage.getWidth();
 
             // scale one side of the crop view to follow the image's aspect ratio
-            if (srcHeight / srcWidth > 1) {
+            if ((float) srcHeight / srcWidth > 1) {
                 // Multiplies before dividing to keep integer precision. For a 1000x3000 source and
                 // an 800-high view, the new width is 1000*800/3000 = 266.
                 dstWidth = srcWidth * dstHeight / srcHeight;

@@ -37,7 +37,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.FlowerViewHold
      * its screen.
      */
     private Context mContext;
-    private List<HomeitemModel> mFlowerList;
+    private List<HomeitemModel> mItemList;
     private StartAppAd startAppAd;
     /**
      * Records which screen was chosen so PassActivity() can open it after the ad closes, when the
@@ -52,8 +52,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.FlowerViewHold
         FlowerViewHolder(View itemView) {
             super(itemView);
 
-            mImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            mTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            mImage = itemView.findViewById(R.id.ivImage);
+            mTitle = itemView.findViewById(R.id.tvTitle);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -155,13 +155,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.FlowerViewHold
         }
     }
 
-    public HomeAdapter(Context context, List<HomeitemModel> flowerList) {
+    public HomeAdapter(Context context, List<HomeitemModel> itemList) {
         mContext = context;
         startAppAd = new StartAppAd(mContext);
         // Loading starts at construction so an ad may be ready by the time the first click needs
         // one.
         startAppAd.loadAd();
-        mFlowerList = flowerList;
+        mItemList = itemList;
     }
 
     @Override
@@ -170,19 +170,18 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.FlowerViewHold
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_home, parent, false);
 
-        FlowerViewHolder vh = new FlowerViewHolder(view);
-        return vh;
+        return new FlowerViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(FlowerViewHolder holder, int i) {
-        holder.mImage.setImageResource(mFlowerList.get(i).getId());
-        holder.mTitle.setText(mFlowerList.get(i).getName());
+        holder.mImage.setImageResource(mItemList.get(i).getId());
+        holder.mTitle.setText(mItemList.get(i).getName());
     }
 
     @Override
     public int getItemCount() {
-        return mFlowerList.size();
+        return mItemList.size();
     }
     /**
      * Maps ad_string to a key and opens the matching screen; an empty or unknown ad_string leaves

@@ -24,24 +24,23 @@ import java.util.ArrayList;
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.SingleViewHolder> {
 
     private Context context ;
-    private ArrayList<LanguageModel> employees ;
+    private ArrayList<LanguageModel> languages ;
     private int checkedPosition = 0;
     /**
      * Held per adapter, so it goes with its screen.
      */
     private StartAppAd startAppAd ;
-    public LanguageAdapter(Context context , ArrayList<LanguageModel> employees) {
+    public LanguageAdapter(Context context , ArrayList<LanguageModel> languages) {
         this.context = context ;
         startAppAd= new StartAppAd(this.context);
         startAppAd.loadAd();
-        this.employees = employees ;
+        this.languages = languages ;
     }
 
-    public void setEmployees(ArrayList<LanguageModel> employees) {
-        this.employees=new ArrayList<>();
+    public void setLanguages(ArrayList<LanguageModel> languages) {
         // The list passed in is stored as is, so later changes the caller makes to it show up
         // here.
-        this.employees = employees ;
+        this.languages = languages ;
         notifyDataSetChanged();
     }
 
@@ -53,12 +52,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Single
 
     @Override
     public void onBindViewHolder(SingleViewHolder holder, int position) {
-        holder.bind(employees.get(position));
+        holder.bind(languages.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return employees.size();
+        return languages.size();
     }
 
     class SingleViewHolder extends RecyclerView.ViewHolder {
@@ -71,7 +70,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Single
             imageView = itemView.findViewById(R.id.imageView);
         }
 
-        void bind(final LanguageModel employee){
+        void bind(final LanguageModel language){
             // -1 hides the mark on every row. INVISIBLE on the other rows keeps their layout
             // space, so text does not shift when the selection moves.
             if(checkedPosition == -1) {
@@ -83,7 +82,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Single
                     imageView.setVisibility(View.INVISIBLE);
                 }
             }
-            textView.setText(employee.getName());
+            textView.setText(language.getName());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

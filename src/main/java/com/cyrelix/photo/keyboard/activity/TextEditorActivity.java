@@ -482,7 +482,7 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
                 Log.e("Activity", "Pick from Gallery::>>> ");
 
                 imgPath = getRealPathFromURI(selectedImage);
-                destination = new File(imgPath.toString());
+                destination = new File(imgPath);
                 // Both the camera and the gallery path show the crop panel before cropping.
                 cropLayout.setVisibility(View.VISIBLE);
                 beginCrop(bitmap);

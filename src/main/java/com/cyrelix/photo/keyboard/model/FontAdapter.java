@@ -29,7 +29,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text=(Button)itemView.findViewById(R.id.btnfontitem);
+            text=itemView.findViewById(R.id.btnfontitem);
         }
 
 
@@ -45,8 +45,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     public FontAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.font_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {

@@ -608,10 +608,8 @@ public class TextEditorActivity extends AppCompatActivity implements View.OnClic
             Intent intent=new Intent(TextEditorActivity.this,HomeActivity.class);
             startActivity(intent);
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
+            // Also catches FileNotFoundException, an IOException, when the file can't be opened.
             e.printStackTrace();
             Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
         } finally {
